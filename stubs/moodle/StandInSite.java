@@ -89,8 +89,11 @@ public class StandInSite {
 
     private void token(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
+        // the password is taken from the POST form body only, never from the URL
+        String password = params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                .get("password");
         for (SiteUser u : data.users) {
-            if (u.username.equals(query.get("username")) && u.password.equals(query.get("password"))) {
+            if (u.username.equals(query.get("username")) && u.password.equals(password)) {
                 String token = UUID.randomUUID().toString().replace("-", "");
                 tokens.add(token);
                 json(exchange, Map.of("token", token));
@@ -181,8 +184,12 @@ public class StandInSite {
     }
 
     private static Map<String, String> query(HttpExchange exchange) {
+        return params(exchange.getRequestURI().getRawQuery());
+    }
+
+    // decodes "a=1&b=2", as sent in a query string or a form body
+    private static Map<String, String> params(String raw) {
         Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             String[] kv = pair.split("=", 2);
             query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),

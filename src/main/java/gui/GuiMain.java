@@ -37,6 +37,7 @@ import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
@@ -50,7 +51,9 @@ import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
+import javax.ws.rs.client.Entity;
 import javax.ws.rs.client.WebTarget;
+import javax.ws.rs.core.Form;
 import javax.ws.rs.core.MediaType;
 
 import libs.VerifiedFileChooser;
@@ -139,10 +142,10 @@ public class GuiMain extends JFrame {
             // get token
             token = client.target(home + "/login/token.php")
                     .queryParam("username", username)
-                    .queryParam("password", password)
                     .queryParam("service", "moodle_mobile_app")
                     .request(MediaType.APPLICATION_JSON)
-                    .post(null, Token.class).token;
+                    // the password goes in the form body, so it stays out of URLs and server logs
+                    .post(Entity.form(new Form("password", password)), Token.class).token;
             // initialize targets
             restServer = home + "/webservice/rest/server.php";
             // Every REST call is built from this target, which already carries the token and asks
@@ -186,8 +189,9 @@ public class GuiMain extends JFrame {
             }
             lCourses.setModel(listModel);
         } catch (Exception e) {
-            // The cause is discarded and the list shows only ERROR. The courses field is not reset
-            // here.
+            // The cause is discarded and the list shows only ERROR. The courses field is reset, so
+            // no row maps to a course of an earlier list.
+            courses = null;
             DefaultListModel<String> listModel = new DefaultListModel<>();
             listModel.addElement("ERROR");
             lCourses.setModel(listModel);
@@ -196,9 +200,9 @@ public class GuiMain extends JFrame {
 
     private void initializeStudents() {
         // With no row selected the index is -1, and before a successful fetch courses is null.
-        // Either way the exception is swallowed, students keeps its previous value and the count
-        // is not changed.
+        // Either way the exception is swallowed, students stays null and the count is not changed.
         try {
+            students = null;
             // get course id
             String id = courses[lCourses.getSelectedIndex()].id.toString();
             // get enrolled users list
@@ -263,10 +267,9 @@ public class GuiMain extends JFrame {
             // try to fetch image file from url
             // extract numeric id from url
             Matcher m = imageIdPattern.matcher(url);
-            // A URL with no numeric segment returns null at once, without trying the default
-            // image.
+            // A URL with no numeric segment falls back to the default image.
             if (!m.find()) {
-                return null;
+                throw new IOException("No Id!");
             }
             // new URL throws MalformedURLException, which is an IOException, so a bad URL also
             // falls back to the default image. ImageIO.read returns null when no reader fits,
@@ -281,7 +284,7 @@ public class GuiMain extends JFrame {
             try {
                 // try to fetch default image from resources
                 Image image = ImageIO.read(
-                        GuiMain.class.getResourceAsStream("/media/DefaultProfileImage.png"));
+                        GuiMain.class.getResource("/media/DefaultProfileImage.png"));
                 if (image == null) {
                     // just in case
                     throw new IOException("Null Image!");
@@ -595,7 +598,10 @@ public class GuiMain extends JFrame {
             // Students are fetched again each time, so the album follows the current selection and
             // sort order. Errors from either step are swallowed.
             initializeStudents();
-            createAlbum("Class Album", students);
+            // no album is made when the students couldn't be fetched
+            if (students != null) {
+                createAlbum("Class Album", students);
+            }
         } catch (Exception e) {
         }
     }
@@ -604,7 +610,8 @@ public class GuiMain extends JFrame {
         try {
             // The album panel is child 1 of the content pane because createAlbum adds the top
             // strut first, as child 0. Changing that add order breaks this lookup. Before any
-            // album exists, window is null and the exception is swallowed without a message.
+            // album exists, window is null, and when the chooser is cancelled file is null; both
+            // exceptions are swallowed without a message.
             Component contentPanel = window.getContentPane().getComponent(1);
             // The image has no alpha channel, and the white backgrounds set in createAlbum fill
             // it.
@@ -615,10 +622,15 @@ public class GuiMain extends JFrame {
             String filename = file.getCanonicalPath();
             // The format is whatever follows the last dot of the full path, so "ClassAlbum.png"
             // gives "png". With no dot the whole path is used, ImageIO.write finds no writer and
-            // returns false.
+            // returns false, which is reported like a failed write.
             String[] parts = filename.split("\\.");
             String format = parts[parts.length - 1];
-            ImageIO.write(image, format, file);
+            if (!ImageIO.write(image, format, file)) {
+                throw new IOException("No image writer for the format \"" + format + "\"!");
+            }
+        } catch (IOException e) {
+            JOptionPane.showMessageDialog(this, "The album was not saved!\n" + e.getMessage(),
+                    "Save Class Album", JOptionPane.ERROR_MESSAGE);
         } catch (Exception e) {
         }
     }

@@ -1,6 +1,8 @@
 package gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -161,10 +163,15 @@ class GuiMainTest {
         click("bCreateAlbum");
         assertEquals(List.of("<html><center>Abe Dorn</center></html>", "<html><center>Ben Cole</center></html>",
                 "<html><center>Cleo Ames</center></html>"), tags(cells()));
+
+        JFrame album = component("window", JFrame.class);
+        select(-1);
+        click("bCreateAlbum");
+        assertSame(album, component("window", JFrame.class));
     }
 
     @Test
-    void saveAlbumWritesTheExtensionsFormatAndReplacesOnlyOnYes() throws Exception {
+    void saveAlbumWritesTheExtensionsFormatReplacesOnlyOnYesAndTellsOfFailure() throws Exception {
         signIn("secret");
         select(1);
         click("bCreateAlbum");
@@ -180,6 +187,10 @@ class GuiMainTest {
         assertEquals("old", Files.readString(png.toPath()));
         save(png, JOptionPane.YES_OPTION);
         assertSaved(png, "png", panel);
+
+        File wbmp = new File(dir, "album.wbmp");
+        assertEquals(JOptionPane.ERROR_MESSAGE, save(wbmp, JOptionPane.OK_OPTION).getMessageType());
+        assertFalse(wbmp.exists());
     }
 
     private static void picture(String name, Color color) throws Exception {
@@ -215,7 +226,12 @@ class GuiMainTest {
 
     private void select(int row) throws Exception {
         Swing.onEdt(() -> {
-            component("lCourses", JList.class).setSelectedIndex(row);
+            JList<?> list = component("lCourses", JList.class);
+            if (row < 0) {
+                list.clearSelection();
+            } else {
+                list.setSelectedIndex(row);
+            }
             return null;
         });
     }
@@ -253,7 +269,7 @@ class GuiMainTest {
         return pixels;
     }
 
-    private void save(File file, Integer answer) throws Exception {
+    private JOptionPane save(File file, Integer answer) throws Exception {
         CompletableFuture<Object> saved = Swing.later(() -> {
             component("bSaveAlbum", AbstractButton.class).doClick();
             return null;
@@ -264,14 +280,15 @@ class GuiMainTest {
             chooser.approveSelection();
             return null;
         });
-        if (answer != null) {
-            JOptionPane question = Swing.inDialog(JOptionPane.class);
+        JOptionPane question = answer == null ? null : Swing.inDialog(JOptionPane.class);
+        if (question != null) {
             Swing.onEdt(() -> {
                 question.setValue(answer);
                 return null;
             });
         }
         saved.get(20, TimeUnit.SECONDS);
+        return question;
     }
 
     private static void assertSaved(File file, String format, Component panel) throws Exception {
