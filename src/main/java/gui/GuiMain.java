@@ -363,19 +363,19 @@ public class GuiMain extends JFrame {
 
     // gui
     private void initComponents() {
-        l1 = new JLabel();
-        l2 = new JLabel();
-        l3 = new JLabel();
-        l4 = new JLabel();
-        l5 = new JLabel();
-        l6 = new JLabel();
-        l7 = new JLabel();
-        l8 = new JLabel();
+        lMoodleHome = new JLabel();
+        lUsername = new JLabel();
+        lPassword = new JLabel();
+        lNumberOfStudents = new JLabel();
+        lNumberOfColumns = new JLabel();
+        lRowMargin = new JLabel();
+        lTextMargin = new JLabel();
+        lSortBy = new JLabel();
         tfMoodleHome = new JTextField();
         tfUsername = new JTextField();
         pfPassword = new JPasswordField();
         bFetchCourses = new JButton();
-        sp1 = new JScrollPane();
+        spCourses = new JScrollPane();
         lCourses = new JList<>();
         tfNumberOfStudents = new JTextField();
         bCount = new JButton();
@@ -392,24 +392,24 @@ public class GuiMain extends JFrame {
         setLocationByPlatform(true);
         setMinimumSize(new Dimension(380, 315));
 
-        l1.setHorizontalAlignment(SwingConstants.TRAILING);
-        l1.setText("Moodle Home:");
+        lMoodleHome.setHorizontalAlignment(SwingConstants.TRAILING);
+        lMoodleHome.setText("Moodle Home:");
 
-        l2.setHorizontalAlignment(SwingConstants.TRAILING);
-        l2.setText("Username:");
+        lUsername.setHorizontalAlignment(SwingConstants.TRAILING);
+        lUsername.setText("Username:");
 
-        l3.setHorizontalAlignment(SwingConstants.TRAILING);
-        l3.setText("Password:");
+        lPassword.setHorizontalAlignment(SwingConstants.TRAILING);
+        lPassword.setText("Password:");
 
-        l4.setText("Number of Students:");
+        lNumberOfStudents.setText("Number of Students:");
 
-        l5.setText("Number of Columns:");
+        lNumberOfColumns.setText("Number of Columns:");
 
-        l6.setText("Row Margin (pixels):");
+        lRowMargin.setText("Row Margin (pixels):");
 
-        l7.setText("Text Margin (pixels):");
+        lTextMargin.setText("Text Margin (pixels):");
 
-        l8.setText("Sort By:");
+        lSortBy.setText("Sort By:");
 
         tfMoodleHome.setNextFocusableComponent(tfUsername);
 
@@ -428,7 +428,7 @@ public class GuiMain extends JFrame {
         lCourses.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         lCourses.setDoubleBuffered(true);
         lCourses.setNextFocusableComponent(bCount);
-        sp1.setViewportView(lCourses);
+        spCourses.setViewportView(lCourses);
 
         tfNumberOfStudents.setEditable(false);
         tfNumberOfStudents.setHorizontalAlignment(SwingConstants.CENTER);
@@ -482,19 +482,19 @@ public class GuiMain extends JFrame {
                 .addGroup(layout.createSequentialGroup()
                         .addContainerGap()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                .addComponent(sp1)
+                                .addComponent(spCourses)
                                 .addGroup(layout.createSequentialGroup()
-                                        .addComponent(l1)
+                                        .addComponent(lMoodleHome)
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addComponent(tfMoodleHome))
                                 .addGroup(layout.createSequentialGroup()
                                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                 .addGroup(layout.createSequentialGroup()
-                                                        .addComponent(l3)
+                                                        .addComponent(lPassword)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                         .addComponent(pfPassword))
                                                 .addGroup(layout.createSequentialGroup()
-                                                        .addComponent(l2)
+                                                        .addComponent(lUsername)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                         .addComponent(tfUsername)))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -502,20 +502,20 @@ public class GuiMain extends JFrame {
                                 .addGroup(layout.createSequentialGroup()
                                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING, false)
                                                 .addGroup(GroupLayout.Alignment.LEADING, layout.createSequentialGroup()
-                                                        .addComponent(l4)
+                                                        .addComponent(lNumberOfStudents)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                         .addComponent(tfNumberOfStudents))
                                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                                         .addGroup(layout.createSequentialGroup()
-                                                                .addComponent(l5)
+                                                                .addComponent(lNumberOfColumns)
                                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                 .addComponent(sNumberOfColumns, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                                         .addGroup(layout.createSequentialGroup()
-                                                                .addComponent(l6)
+                                                                .addComponent(lRowMargin)
                                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                 .addComponent(sRowMargin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                                         .addGroup(layout.createSequentialGroup()
-                                                                .addComponent(l7)
+                                                                .addComponent(lTextMargin)
                                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                                 .addComponent(sTextMargin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -523,7 +523,7 @@ public class GuiMain extends JFrame {
                                                 .addGroup(layout.createSequentialGroup()
                                                         .addComponent(bCount)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 51, Short.MAX_VALUE)
-                                                        .addComponent(l8)
+                                                        .addComponent(lSortBy)
                                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                                         .addComponent(cbSortOrder, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                                 .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
@@ -536,47 +536,47 @@ public class GuiMain extends JFrame {
         );
         // Linked widths make the labels in each group equal, so the fields beside them start at
         // the same x.
-        layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{l1, l2, l3});
-        layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{l4, l5, l6, l7});
+        layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{lMoodleHome, lUsername, lPassword});
+        layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{lNumberOfStudents, lNumberOfColumns, lRowMargin, lTextMargin});
         layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
                         .addContainerGap()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                .addComponent(l1)
+                                .addComponent(lMoodleHome)
                                 .addComponent(tfMoodleHome, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                 .addGroup(layout.createSequentialGroup()
                                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                                .addComponent(l2)
+                                                .addComponent(lUsername)
                                                 .addComponent(tfUsername, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                                .addComponent(l3)
+                                                .addComponent(lPassword)
                                                 .addComponent(pfPassword, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                                 .addComponent(bFetchCourses, GroupLayout.PREFERRED_SIZE, 46, GroupLayout.PREFERRED_SIZE))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(sp1)
+                        .addComponent(spCourses)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                .addComponent(l4)
+                                .addComponent(lNumberOfStudents)
                                 .addComponent(tfNumberOfStudents, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(bCount)
                                 .addComponent(cbSortOrder, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                .addComponent(l8))
+                                .addComponent(lSortBy))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                .addComponent(l5)
+                                .addComponent(lNumberOfColumns)
                                 .addComponent(sNumberOfColumns, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(cbIncludeIDNumbers))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                .addComponent(l6)
+                                .addComponent(lRowMargin)
                                 .addComponent(sRowMargin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(bCreateAlbum))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                                .addComponent(l7)
+                                .addComponent(lTextMargin)
                                 .addComponent(sTextMargin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addComponent(bSaveAlbum))
                         .addContainerGap())
@@ -672,20 +672,20 @@ public class GuiMain extends JFrame {
     private JButton bSaveAlbum;
     private JCheckBox cbIncludeIDNumbers;
     private JComboBox<String> cbSortOrder;
-    private JLabel l1;
-    private JLabel l2;
-    private JLabel l3;
-    private JLabel l4;
-    private JLabel l5;
-    private JLabel l6;
-    private JLabel l7;
-    private JLabel l8;
+    private JLabel lMoodleHome;
+    private JLabel lUsername;
+    private JLabel lPassword;
+    private JLabel lNumberOfStudents;
+    private JLabel lNumberOfColumns;
+    private JLabel lRowMargin;
+    private JLabel lTextMargin;
+    private JLabel lSortBy;
     private JList<String> lCourses;
     private JPasswordField pfPassword;
     private JSpinner sNumberOfColumns;
     private JSpinner sRowMargin;
     private JSpinner sTextMargin;
-    private JScrollPane sp1;
+    private JScrollPane spCourses;
     private JTextField tfMoodleHome;
     private JTextField tfNumberOfStudents;
     private JTextField tfUsername;
