@@ -95,8 +95,7 @@ public class GuiMain extends JFrame {
     public GuiMain() {
         initComponents();
         // initialize form properties
-        ImageIcon i = new ImageIcon(GuiMain.class.getResource("/media/Icon.png"));
-        setIconImage(i.getImage());
+        setIconImage(new ImageIcon(GuiMain.class.getResource("/media/Icon.png")).getImage());
         // get list of supported image formats and sort alphabetically (reverse + case insensitive)
         supportedImageSaveFormats = ImageIO.getWriterFormatNames();
         Arrays.sort(supportedImageSaveFormats, Collections.reverseOrder());
@@ -303,11 +302,11 @@ public class GuiMain extends JFrame {
         sRowMargin.commitEdit();
         sTextMargin.commitEdit();
         // initialize parameters
-        int numberOfColumns = ((Integer) sNumberOfColumns.getValue()).intValue();
-        int rowGap = ((Integer) sRowMargin.getValue()).intValue();
-        int textGap = ((Integer) sTextMargin.getValue()).intValue();
+        int numberOfColumns = (Integer) sNumberOfColumns.getValue();
+        int rowGap = (Integer) sRowMargin.getValue();
+        int textGap = (Integer) sTextMargin.getValue();
         // initialize flags
-        Boolean skipIdnumbers = !cbIncludeIDNumbers.isSelected();
+        boolean skipIdnumbers = !cbIncludeIDNumbers.isSelected();
         // initialize window/jframe
         window = new JFrame(windowTitle);
         window.setBackground(Color.WHITE);
@@ -350,8 +349,7 @@ public class GuiMain extends JFrame {
             // add encapsulated panel
             contentPanel.add(panel);
         }
-        ImageIcon frameIcon = new ImageIcon(GuiMain.class.getResource("/media/Icon.png"));
-        window.setIconImage(frameIcon.getImage());
+        window.setIconImage(new ImageIcon(GuiMain.class.getResource("/media/Icon.png")).getImage());
         window.setLocationByPlatform(true);
         // Closing an album only disposes it, while the main frame exits the program on close.
         window.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
