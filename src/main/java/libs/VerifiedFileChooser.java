@@ -59,20 +59,16 @@ public class VerifiedFileChooser {
 			final Component parent, final File initialOpenTarget, final File initialSaveTarget,
 			final String descriptionForAcceptedExtensions, final String... acceptedExtensions) {
 
-		// Create the file-filter.
+		// Set the parent window.
 		this.parent = parent;
+
+		// Create the file-filter.
 		// FileNameExtensionFilter throws IllegalArgumentException if no extensions are given or
 		// any is null or empty. Matching is by the text after the last dot, ignoring case.
-		final FileFilter fileFilter = new FileNameExtensionFilter(descriptionForAcceptedExtensions, acceptedExtensions);
+		this.fileFilter = new FileNameExtensionFilter(descriptionForAcceptedExtensions, acceptedExtensions);
 
 		// Create the file-chooser.
-		final JFileChooser fileChooser = new JFileChooser();
-
-		// Set the file-filter.
-		this.fileFilter = fileFilter;
-
-		// Set the file-chooser.
-		this.fileChooser = fileChooser;
+		this.fileChooser = new JFileChooser();
 
 		// Set the last verified targets.
 		this.lastVerifiedOpenTarget = initialOpenTarget;
@@ -81,10 +77,10 @@ public class VerifiedFileChooser {
 		this.lastVerifiedSaveTarget = initialSaveTarget;
 
 		// Set the file-filter to the file-chooser and to the choosable file-filters.
-		fileChooser.setFileFilter(fileFilter);
+		this.fileChooser.setFileFilter(this.fileFilter);
 		// The chooser's default accept-all filter stays in the list, so the user can pick any
 		// file. Neither get*Target method checks the result against this filter.
-		fileChooser.addChoosableFileFilter(fileFilter);
+		this.fileChooser.addChoosableFileFilter(this.fileFilter);
 	}
 
 	// --------------------------------------------------------------------------------------------------------------
